@@ -8,8 +8,8 @@ import android.os.Parcel;
 import java.util.List;
 
 /**
- * Stand-in for the store's install service: reads each request as the client writes it, keeps
- * what it read and answers nothing.
+ * Stand-in for the store's install service: checks the interface token, reads each request as
+ * the client writes it, keeps what it read and answers nothing.
  */
 public class InstallService extends Binder {
     public int code;
