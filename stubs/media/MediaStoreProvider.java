@@ -10,8 +10,8 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Stand-in for the phone's media store, authority "media": a table a media type in in-memory
- * SQLite, queried with the projection as given; a row's album comes from its file's folder.
+ * Stand-in for the phone's media store, authority "media": in-memory SQLite, queried with the
+ * projection as given; a row's album is its file's folder.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;

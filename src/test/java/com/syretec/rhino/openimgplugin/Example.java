@@ -13,7 +13,6 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import com.google.a.b.a.a.a.a;
-import java.io.File;
 import java.util.List;
 import media.MediaStoreProvider;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import store.InstallService;
 
-/** The start: plays the game and the update library's caller, printing what each job did. */
+/** The start. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     private final Bridge bridge = new Bridge();
@@ -38,11 +37,10 @@ public class Example {
         values.put(MediaStore.MediaColumns.DATA, video);
         activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap bitmap = BitmapFactory.decodeFile(frame);
-        String path = new File(video).getAbsolutePath();
-        addMetadata(path, METADATA_KEY_VIDEO_WIDTH, "" + bitmap.getWidth());
-        addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, "" + bitmap.getHeight());
-        addMetadata(path, METADATA_KEY_DURATION, "2000");
-        addFrame(path, 1_000_000, bitmap);
+        addMetadata(video, METADATA_KEY_VIDEO_WIDTH, "" + bitmap.getWidth());
+        addMetadata(video, METADATA_KEY_VIDEO_HEIGHT, "" + bitmap.getHeight());
+        addMetadata(video, METADATA_KEY_DURATION, "2000");
+        addFrame(video, 1_000_000, bitmap);
         shadowOf(activity.getPackageManager()).addPackage(packageName);
         return activity;
     }
