@@ -70,7 +70,7 @@ public class Bridge {
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME + ", " +
                 MediaStore.Images.Media.BUCKET_ID };
         Cursor   bucketCursor  =
-                thisActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                thisActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         projection, null, null, null);
         String   bucketId = "";
         while( (bucketCursor != null) && (bucketCursor.moveToNext()) )
@@ -131,7 +131,9 @@ public class Bridge {
         Bitmap bMapThumb = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so compress ignores the quality value of 100.
-        bMapThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if (bMapThumb != null) {
+            bMapThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
         byte[] byteArray = stream.toByteArray();
         return byteArray;
     }
@@ -141,7 +143,9 @@ public class Bridge {
         // The decoded image is scaled and center-cropped to exactly 512x384, a 4:3 ratio.
         Bitmap ThumbImage = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(filePath), 512, 384);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if (ThumbImage != null) {
+            ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
         byte[] byteArray = stream.toByteArray();
         return byteArray;
     }

@@ -34,9 +34,9 @@ public class PluginTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private void assertOpensArpet(Uri media) {
+    private void assertOpensArpet(Uri media, String path) {
         Intent intent = started();
-        String arpet = String.valueOf(new File(IMAGE).getParent().toLowerCase().hashCode());
+        String arpet = String.valueOf(new File(path).getParent().toLowerCase().hashCode());
         assertEquals(Uri.parse(media + "?bucketId=" + arpet), intent.getData());
         assertEquals("com.android.gallery3d.app.GalleryActivity", intent.getComponent().getClassName());
     }
@@ -44,7 +44,7 @@ public class PluginTest {
     @Test
     public void openThisImageOpensTheArpetAlbumOrAllImages() {
         bridge.openThisImage(activity, IMAGE);
-        assertOpensArpet(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        assertOpensArpet(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         bridge.openThisImage(activity, IMAGE);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started().getData());
@@ -53,7 +53,7 @@ public class PluginTest {
     @Test
     public void openThisVideoOpensTheArpetAlbumOfVideos() {
         bridge.openThisVideo(activity, VIDEO);
-        assertOpensArpet(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        assertOpensArpet(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO);
     }
 
     @Test
@@ -93,11 +93,13 @@ public class PluginTest {
     @Test
     public void getImageThumbnailCropsTo512By384() {
         assertPng("512x384", bridge.getImageThumbnail(IMAGE));
+        assertEquals(0, bridge.getImageThumbnail(VIDEO).length);
     }
 
     @Test
     public void getVideoThumbnailGivesTheFrame() {
         assertPng("320x240", bridge.getVideoThumbnail(VIDEO));
+        assertEquals(0, bridge.getVideoThumbnail(IMAGE).length);
     }
 
     @Test
