@@ -134,8 +134,7 @@ public class Bridge {
         if (bMapThumb != null) {
             bMapThumb.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     public byte[] getImageThumbnail(String filePath)
@@ -146,8 +145,7 @@ public class Bridge {
         if (ThumbImage != null) {
             ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     public void scanToGallery(Activity thisActivity, String filePath) {
